@@ -14,7 +14,7 @@ public class SignAndEncrypt {
 	 * One shared instance. Its keys stay null until loadKey runs, and a later loadKey replaces
 	 * them for every caller.
 	 */
-	public static SignAndEncrypt getInstance() {
+	public static synchronized SignAndEncrypt getInstance() {
 		if (__instance == null)
 			__instance = new SignAndEncrypt();
 		return __instance;
