@@ -96,8 +96,7 @@ public class SignAndEncrypt {
 		String rsaEncrypt = encryptData.substring(0, idx);
 		String encryptBody = encryptData.substring(idx+1);
 		byte [] aesPwd = RSAUtil.decryptRSA(privateKey, rsaEncrypt);
-		byte [] body = AESUtil.decrypt(aesPwd, SignUtil.hexStrToBytes(encryptBody));
-		return body;
+		return AESUtil.decrypt(aesPwd, SignUtil.hexStrToBytes(encryptBody));
 	}	
 	
 	/**
@@ -112,7 +111,6 @@ public class SignAndEncrypt {
 		String rsaEncrypt = encryptData.substring(0, idx);
 		String encryptBody = encryptData.substring(idx+1);
 		byte [] aesPwd = RSAUtil.decryptRSA(privateKey, rsaEncrypt);
-		byte [] body = AESUtil.decryptPure(aesPwd, SignUtil.hexStrToBytes(encryptBody));
-		return body;
+		return AESUtil.decryptPure(aesPwd, SignUtil.hexStrToBytes(encryptBody));
 	}			
 }
